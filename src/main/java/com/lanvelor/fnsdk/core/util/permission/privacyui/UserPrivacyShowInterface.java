@@ -1,0 +1,8 @@
+package com.lanvelor.fnsdk.core.util.permission.privacyui;
+
+public interface UserPrivacyShowInterface {
+
+    void show();
+
+    void dismiss();
+}
