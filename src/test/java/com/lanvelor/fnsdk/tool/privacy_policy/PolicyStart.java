@@ -59,7 +59,8 @@ public class PolicyStart {
                     continue;
                 }
                 System.out.println("> press " + button);
-                View view = dialog() == null ? null : findButton(dialog().getWindow().getDecorView(), "btn_" + button);
+                Dialog dialog = dialog();
+                View view = dialog == null ? null : findButton(dialog.getWindow().getDecorView(), "btn_" + button);
                 if (view == null) {
                     System.out.println("no " + button + " button on the screen");
                     continue;
@@ -77,8 +78,9 @@ public class PolicyStart {
 
         // Prints the dialog, or follows the activities that were started until the game's.
         private void showScreen() {
-            if (dialog() != null) {
-                printTexts(dialog().getWindow().getDecorView());
+            Dialog dialog = dialog();
+            if (dialog != null) {
+                printTexts(dialog.getWindow().getDecorView());
                 return;
             }
             Intent next = shadowOf(current).getNextStartedActivity();
