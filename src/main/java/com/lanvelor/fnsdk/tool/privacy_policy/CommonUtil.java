@@ -39,9 +39,9 @@ class CommonUtil {
         EnvConfigRes.init(activity);
         SsjjFNLang.checkNeedHideUrl();
         try {
-            // 128 is PackageManager.GET_META_DATA. Without it metaData is null and both ids fall
-            // back to "". Any failure leaves the previous values in place.
-            ApplicationInfo ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 128);
+            // Without GET_META_DATA metaData is null and both ids fall back to "". Any failure leaves
+            // the previous values in place.
+            ApplicationInfo ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             SsjjFNLogManager.fnGameId = getMetaData(ai, "com.lanvelor.fnsdk.FNGID", "");
             SsjjFNLogManager.fnPlatId = getMetaData(ai, "com.lanvelor.fnsdk.FNPID", "");
         } catch (Throwable e) {

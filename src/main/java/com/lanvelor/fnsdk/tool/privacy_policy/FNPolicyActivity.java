@@ -51,7 +51,7 @@ public class FNPolicyActivity extends Activity {
         flag |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
         // API 28 and up: short-edges mode lets content draw into the display cutout.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(params);
@@ -74,7 +74,7 @@ public class FNPolicyActivity extends Activity {
 
         // API 30 and up: the insets controller hides the bars as well, since the older visibility
         // flags are deprecated there.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController controller = window.getInsetsController();
             if (controller != null) {
                 controller.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
