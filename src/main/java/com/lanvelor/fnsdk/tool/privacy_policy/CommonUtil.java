@@ -57,7 +57,6 @@ class CommonUtil {
                 try {
                     LogUtil.i("isSplashActivityExist: " + isClassExists(SPLASH_ACTIVITY_NAME));
                     LogUtil.i("Intent: " + activity.getIntent().getExtras());
-                    String str;
                     String launcherHook;
                     if (isActivityExist(activity, SPLASH_ACTIVITY_NAME)
                             && activity.getIntent() != null
@@ -68,15 +67,13 @@ class CommonUtil {
                         launcherHook = activity.getIntent().getStringExtra(LAUNCHER_ACTIVITY_HOOK);
                         LogUtil.i("Launching default activity: " + launcherHook);
                     }
-                    // This may be null. The bridge then finishes without starting anything.
-                    str = launcherHook;
-
                     Intent launchIntent = new Intent(activity, FNPrivacyLaunchBridgeActivity.class);
-                    launchIntent.putExtra(FNPrivacyLaunchBridgeActivity.EXTRA_NEXT_ACTIVITY, str);
+                    // This may be null. The bridge then finishes without starting anything.
+                    launchIntent.putExtra(FNPrivacyLaunchBridgeActivity.EXTRA_NEXT_ACTIVITY, launcherHook);
 
                     // This key equals FNPrivacyLaunchBridgeActivity.EXTRA_LAUNCHER_ACTIVITY, which
                     // the bridge reads to lock its orientation.
-                    launchIntent.putExtra(LAUNCHER_ACTIVITY_HOOK   ,activity.getIntent().getStringExtra(LAUNCHER_ACTIVITY_HOOK));
+                    launchIntent.putExtra(LAUNCHER_ACTIVITY_HOOK, activity.getIntent().getStringExtra(LAUNCHER_ACTIVITY_HOOK));
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     activity.startActivity(launchIntent);
                     // Zero transitions before and after finish() suppress both the opening and the
@@ -167,8 +164,7 @@ class CommonUtil {
     private static boolean isActivityExist(Activity activity, String activityName) {
         try {
             PackageManager packageManager = activity.getPackageManager();
-            String getPackageName = activity.getPackageName();
-            ComponentName componentName = new ComponentName(getPackageName, activityName);
+            ComponentName componentName = new ComponentName(activity.getPackageName(), activityName);
             ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
             return activityInfo != null;
         } catch (PackageManager.NameNotFoundException e) {

@@ -80,10 +80,10 @@ public class CustomPrivacyTipDialog implements UserPrivacyShowInterface {
         int layoutId = getResId(context, "fnsdk_privacy_dialog", "layout", true, variant);
         dialog.setContentView(layoutId);
 
-        TextView titleView = (TextView) dialog.findViewById(getResId(context, "fnsdk_privacy_tv_title", "id", false, variant));
+        TextView titleView = dialog.findViewById(getResId(context, "fnsdk_privacy_tv_title", "id", false, variant));
         titleView.setText(privacyEntry.title);
 
-        TextView contentView = (TextView) dialog.findViewById(getResId(context, "fnsdk_privacy_tv_content", "id", false, variant));
+        TextView contentView = dialog.findViewById(getResId(context, "fnsdk_privacy_tv_content", "id", false, variant));
         Spanned htmlText = Html.fromHtml(privacyEntry.content);
         SpannableStringBuilder builder = new SpannableStringBuilder(htmlText);
         // getSpans returns an array snapshot, so spans can be removed and added inside the loop.
