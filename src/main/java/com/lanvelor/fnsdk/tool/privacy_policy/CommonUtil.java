@@ -132,12 +132,12 @@ class CommonUtil {
             }
 
             if (ai != null && ai.metaData != null) {
-                Object temp = ai.metaData.get(key);
-                if (temp == null) {
+                Object value = ai.metaData.get(key);
+                if (value == null) {
                     return def;
                 }
 
-                ret = temp.toString();
+                ret = value.toString();
                 if (TextUtils.isEmpty(ret)) {
                     ret = def;
                 }
